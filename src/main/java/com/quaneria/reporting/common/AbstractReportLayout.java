@@ -1,0 +1,5 @@
+package com.quaneria.reporting.common;
+
+public abstract class AbstractReportLayout {
+
+}

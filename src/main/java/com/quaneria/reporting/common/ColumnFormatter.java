@@ -1,0 +1,8 @@
+package com.quaneria.reporting.common;
+
+public class ColumnFormatter {
+
+	class Formatter {
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.quaneria.reporting.common;
+
+public class ReportOptions {
+
+}

@@ -1,0 +1,5 @@
+package com.quaneria.reporting.editors;
+
+public class ReportCellEditor {
+
+}

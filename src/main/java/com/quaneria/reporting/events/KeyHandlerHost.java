@@ -1,0 +1,14 @@
+package com.quaneria.reporting.events;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+public class KeyHandlerHost {
+
+	class KeyHandler implements Listener {
+
+		@Override
+		public void handleEvent(Event event) {
+		}
+	}
+}

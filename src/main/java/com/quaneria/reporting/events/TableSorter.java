@@ -1,0 +1,5 @@
+package com.quaneria.reporting.events;
+
+public class TableSorter {
+
+}

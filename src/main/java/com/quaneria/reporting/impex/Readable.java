@@ -1,0 +1,5 @@
+package com.quaneria.reporting.impex;
+
+public interface Readable {
+
+}

@@ -1,0 +1,5 @@
+package com.quaneria.reporting.ui.i18n;
+
+public class Messages {
+
+}

@@ -1,0 +1,5 @@
+package com.quaneria.reporting.viewer;
+
+public class ReportExporter {
+
+}

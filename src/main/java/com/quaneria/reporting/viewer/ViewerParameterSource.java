@@ -1,0 +1,8 @@
+package com.quaneria.reporting.viewer;
+
+import com.quaneria.jface.ViewerSupport.ViewerAdapter;
+
+public class ViewerParameterSource implements ViewerAdapter
+{
+    
+}

@@ -1,0 +1,8 @@
+package com.quaneria.reporting.viewer;
+
+public class ViewerStatusBar {
+
+    class StatusBarViewerListener implements ViewerListener {
+
+    }
+}
