@@ -47,7 +47,7 @@ import net.sf.jasperreports.engine.type.ScaleImageEnum;
 import net.sf.jasperreports.engine.type.VerticalTextAlignEnum;
 import net.sf.jasperreports.engine.util.JRStyledTextUtil;
 import net.sf.jasperreports.export.ExporterInputItem;
-import net.sf.jasperreports.export.ReportExportConfiguration;
+import net.sf.jasperreports.export.ExporterOutput;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -65,7 +65,7 @@ import org.slf4j.LoggerFactory;
 import proguard.annotation.Keep;
 
 @Keep
-public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfiguration, JRSWTExporterConfiguration, Object, JRExporterContext>
+public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfiguration, JRSWTExporterConfiguration, ExporterOutput, JRExporterContext>
 {
    protected JRExportProgressMonitor progressMonitor = null;
    private GC gc;
@@ -749,7 +749,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
          Font font = createFont(element.getFontName(), (int)(zoom * element.getFontsize()), fontStyleFlags(element.isBold(), element.isItalic()));
          StyledTextLayout layout = new StyledTextLayout(getJasperReportsContext(), gc.getDevice(), font, element, textArea, zoom, hAlign, justified, fontFactory, colorFactory);
          layout.draw(gc, vAlign);
-         layout.dispose();
+         layout.dispose2();
 
          drawBoxContainer(element, element);
          return;
@@ -1160,7 +1160,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
    }
 
    @Override
-   protected ReportExportConfiguration getCurrentItemConfiguration()
+   protected JRSWTReportConfiguration getCurrentItemConfiguration()
    {
       return getReportConfiguration();
    }
@@ -1169,7 +1169,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
    {
       protected SwtExporterContext()
       {
-         super(JRSWTGraphicsExporter.this);
+         super();
       }
    }
 }

@@ -3,7 +3,7 @@ package com.zalrivan.renderers;
 import com.quaneria.base.deamon.DaemonUtils;
 import com.quaneria.base.string.StringUtils;
 import com.quaneria.printing.PrintSettings;
-import com.quaneria.reporting.viewer.actions.Messages;
+import com.quaneria.reporting.viewer.Messages;
 
 import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRException;

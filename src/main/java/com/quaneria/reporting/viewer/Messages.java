@@ -14,7 +14,7 @@ import proguard.annotation.KeepClassMemberNames;
  */
 @Keep
 @KeepClassMemberNames
-class Messages {
+public class Messages {
 
 	/**
 	 * The bundle base name comes from this class's package, so it resolves to
