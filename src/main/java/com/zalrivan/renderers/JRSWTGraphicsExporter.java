@@ -601,8 +601,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
             element_bounds.x = (int)(element_bounds.x - pen.getLineWidth() / 2);
          }
 
-         // TOP_DOWN runs from the top-left to the bottom-right corner; otherwise the line starts
-         // at the bottom-right.
+         // TOP_DOWN runs from the top-left to the bottom-right corner; a diagonal BOTTOM_UP line
+         // runs from the bottom-left to the top-right one.
          if (element.getDirectionValue() == LineDirectionEnum.TOP_DOWN)
          {
             if (element.getWidth() <= 1)
@@ -625,7 +625,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                gc.drawLine(right, bottom, element_bounds.x, bottom);
             } else
             {
-               gc.drawLine(right, bottom, element_bounds.x, element_bounds.y);
+               gc.drawLine(element_bounds.x, bottom, right, element_bounds.y);
             }
          }
       }
