@@ -45,9 +45,6 @@ public class SwtPrintJob {
 		// There is one unit of work per page in the range, so pages 2..4 give 3 units.
 		monitor.beginTask(Messages.getString("JRPrinterSWT.3"), endPage-startPage+1);
 
-		// collation is always switched off before printing
-		settings.collate = false;
-
 		if (settings.copies > 1) {
 			if (settings.collate)
 				printerGCLoop1(monitor, printer, startPage, endPage, settings.copies);
@@ -77,10 +74,11 @@ public class SwtPrintJob {
 	}
 
 	private void printerGCLoop1(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
-		// One GC serves the whole job and is disposed after endJob, even when a page fails.
-		GC gc = new GC(printer);
+		// One GC serves the whole job; SWT's Printer needs startJob before the GC is made. The GC is
+		// disposed before endJob, and both run even when a page fails.
+		printer.startJob(buildJobName());
 		try {
-			printer.startJob(buildJobName());
+			GC gc = new GC(printer);
 			try {
 				// Each copy prints the whole range before the next copy starts.
 				for (int i = 1; i <= copies; i++) {
@@ -95,18 +93,18 @@ public class SwtPrintJob {
 					}
 				}
 			} finally {
-				// endJob runs in finally, so a failing page still closes the started job.
-				printer.endJob();
+				gc.dispose();
 			}
 		} finally {
-			gc.dispose();
+			// endJob runs in finally, so a failing page still closes the started job.
+			printer.endJob();
 		}
 	}
 
 	private void printerGCLoop1a(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
-		GC gc = new GC(printer);
+		printer.startJob(buildJobName());
 		try {
-			printer.startJob(buildJobName());
+			GC gc = new GC(printer);
 			try {
 				int pageCount = 1;
 				// Each page is repeated once per copy before the next page; pageCount counts
@@ -122,17 +120,17 @@ public class SwtPrintJob {
 					pageCount++;
 				}
 			} finally {
-				printer.endJob();
+				gc.dispose();
 			}
 		} finally {
-			gc.dispose();
+			printer.endJob();
 		}
 	}
 
 	private void printerGCLoop2(IProgressMonitor monitor, Printer printer, int start, int end) throws JRException {
-		GC gc = new GC(printer);
+		printer.startJob(buildJobName());
 		try {
-			printer.startJob(buildJobName());
+			GC gc = new GC(printer);
 			try {
 				int pageCount = 1;
 				// A single copy prints each page in the range once, in order.
@@ -145,10 +143,10 @@ public class SwtPrintJob {
 					pageCount++;
 				}
 			} finally {
-				printer.endJob();
+				gc.dispose();
 			}
 		} finally {
-			gc.dispose();
+			printer.endJob();
 		}
 	}
 
