@@ -1,5 +1,7 @@
 package com.quaneria.reporting.common;
 
+import com.zalrivan.renderers.BarcodeProducerSetup;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -11,6 +13,7 @@ public class PluginReportingUI implements BundleActivator {
 
 	@Override
 	public void start(BundleContext context) {
+		BarcodeProducerSetup.registerBarcodeProducer(getClass().getClassLoader());
 	}
 
 	@Override
