@@ -47,6 +47,17 @@ class JRSWTGraphicsExporterTest {
 	}
 
 	@Test
+	void drawsHtmlTextInItsOwnColour() {
+		Rectangle field = pixels(10, 130, 100, 30, 1);
+		int red = 0;
+		for (int x = field.x; x < field.x + field.width; x++)
+			for (int y = field.y; y < field.y + field.height; y++)
+				if (rgb(page, x, y).equals(new RGB(255, 0, 0)))
+					red++;
+		assertTrue(red > 20, "red pixels: " + red);
+	}
+
+	@Test
 	void drawsAFrameChildAtTheFrameOffset() {
 		Rectangle child = pixels(130, 70, 20, 20, 1);
 		assertEquals(new RGB(0, 0, 255), rgb(page, child.x + child.width / 2, child.y + child.height / 2));
