@@ -1,5 +1,6 @@
 package com.zalrivan.renderers;
 
+import static com.zalrivan.renderers.TestReports.count;
 import static com.zalrivan.renderers.TestReports.dark;
 import static com.zalrivan.renderers.TestReports.pixels;
 import static com.zalrivan.renderers.TestReports.rgb;
@@ -48,12 +49,7 @@ class JRSWTGraphicsExporterTest {
 
 	@Test
 	void drawsHtmlTextInItsOwnColour() {
-		Rectangle field = pixels(10, 130, 100, 30, 1);
-		int red = 0;
-		for (int x = field.x; x < field.x + field.width; x++)
-			for (int y = field.y; y < field.y + field.height; y++)
-				if (rgb(page, x, y).equals(new RGB(255, 0, 0)))
-					red++;
+		int red = count(page, pixels(10, 130, 100, 30, 1), new RGB(255, 0, 0)::equals);
 		assertTrue(red > 20, "red pixels: " + red);
 	}
 

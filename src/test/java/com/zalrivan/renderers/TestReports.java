@@ -1,6 +1,7 @@
 package com.zalrivan.renderers;
 
 import java.util.HashMap;
+import java.util.function.Predicate;
 
 import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JREmptyDataSource;
@@ -53,15 +54,18 @@ class TestReports {
 		return data.palette.getRGB(data.getPixel(x, y));
 	}
 
-	/** How many dark pixels lie in the area. */
-	static int dark(ImageData data, Rectangle area) {
+	/** How many pixels in the area are of the kind asked. */
+	static int count(ImageData data, Rectangle area, Predicate<RGB> kind) {
 		int count = 0;
 		for (int x = area.x; x < area.x + area.width; x++)
-			for (int y = area.y; y < area.y + area.height; y++) {
-				RGB rgb = rgb(data, x, y);
-				if (rgb.red + rgb.green + rgb.blue < 3 * 128)
+			for (int y = area.y; y < area.y + area.height; y++)
+				if (kind.test(rgb(data, x, y)))
 					count++;
-			}
 		return count;
+	}
+
+	/** How many dark pixels lie in the area. */
+	static int dark(ImageData data, Rectangle area) {
+		return count(data, area, rgb -> rgb.red + rgb.green + rgb.blue < 3 * 128);
 	}
 }
