@@ -49,7 +49,8 @@ public class ReportExample {
 		image.dispose();
 		System.out.println("wrote " + args[1]);
 
-		if (args.length > 2 && args[2].endsWith(".pdf")) {
+		boolean pdf = args.length > 2 && args[2].endsWith(".pdf");
+		if (pdf) {
 			PrinterData data = null;
 			for (PrinterData candidate : Printer.getPrinterList())
 				if ("GtkPrintBackendFile".equals(candidate.driver))
@@ -61,8 +62,10 @@ public class ReportExample {
 			settings.toPage = print.getPages().size() - 1;
 			SwtPrintJob.print(null, print, "Sample", settings, printer);
 			printer.dispose();
-			System.out.println("wrote " + args[2]);
 		}
+		// GTK writes the PDF from the event loop; disposing the display lets it finish.
 		display.dispose();
+		if (pdf)
+			System.out.println("wrote " + args[2]);
 	}
 }
