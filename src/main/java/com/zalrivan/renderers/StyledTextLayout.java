@@ -66,11 +66,11 @@ public class StyledTextLayout {
 		String text = styledText.getText();
 		int startPos = 0;
 		int endPos = 0;
-		String line = null;
+		String line = "";
 		
 		// Delimiters are returned as tokens, so endPos also moves past them and stays in step with
 		// offsets into iter.
-		StringTokenizer st = new StringTokenizer(text, "\f", true); // form feed tokens included
+		StringTokenizer st = new StringTokenizer(text, "\n", true); // line feed tokens included
 		while(st.hasMoreTokens()) {
 			String oLine = st.nextToken();
 
@@ -83,7 +83,7 @@ public class StyledTextLayout {
 				
 				appendLayout(layout, iter, startPos, line);
 				startPos = endPos;
-				line = null;
+				line = "";
 			}else {
 				startPos = endPos;
 				line = oLine;
@@ -124,7 +124,8 @@ public class StyledTextLayout {
 		
 		char ch = subIter.first();
 		
-		int idx = start;
+		// Style ranges are offsets into this layout's own text, which starts at 0.
+		int idx = 0;
 		StyleRange range = null;
 		
 		ArrayList<StyleRange> ranges = new ArrayList<StyleRange>();
@@ -208,6 +209,7 @@ public class StyledTextLayout {
 			
 			layout.setFont(font);
 			layout.draw(gc, x, y);
+			y += layout.getBounds().height;
 		}
 		
 		// The GC's earlier antialias setting and font are restored so later drawing on the same GC

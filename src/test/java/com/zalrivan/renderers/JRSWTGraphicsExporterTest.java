@@ -54,6 +54,27 @@ class JRSWTGraphicsExporterTest {
 	}
 
 	@Test
+	void drawsEachHtmlLineUnderTheOneBeforeInItsOwnColour() {
+		Rectangle field = pixels(10, 85, 100, 40, 1);
+		int lastRed = -1, firstBlue = -1;
+		for (int y = field.y; y < field.y + field.height; y++) {
+			Rectangle row = new Rectangle(field.x, y, field.width, 1);
+			if (count(page, row, new RGB(255, 0, 0)::equals) > 0)
+				lastRed = y;
+			if (firstBlue < 0 && count(page, row, new RGB(0, 0, 255)::equals) > 0)
+				firstBlue = y;
+		}
+		assertTrue(lastRed >= 0 && lastRed < firstBlue, "last red row " + lastRed + ", first blue row " + firstBlue);
+		assertEquals(0, count(page, field, rgb -> rgb.red < 100 && rgb.green < 100 && rgb.blue < 100), "pixels left in the default black");
+	}
+
+	@Test
+	void keepsHtmlTextBeforeAFormFeed() {
+		Rectangle field = pixels(110, 10, 80, 40, 1);
+		assertTrue(dark(page, new Rectangle(field.x + field.width / 2, field.y, field.width / 2, field.height)) > 0, "the text after the form feed, pushed right");
+	}
+
+	@Test
 	void drawsAFrameChildAtTheFrameOffset() {
 		Rectangle child = pixels(130, 70, 20, 20, 1);
 		assertEquals(new RGB(0, 0, 255), rgb(page, child.x + child.width / 2, child.y + child.height / 2));
