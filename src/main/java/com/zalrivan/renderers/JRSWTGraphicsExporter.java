@@ -366,6 +366,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                }
                catch (Exception e)
                     {
+                  LoggerFactory.getLogger(getClass()).error("Error rendering image", e);
                } finally
                {
                   g.dispose();
@@ -373,6 +374,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
             }
             catch (Exception e)
                     {
+               LoggerFactory.getLogger(getClass()).error("Error rendering image", e);
             }
          }
       }
