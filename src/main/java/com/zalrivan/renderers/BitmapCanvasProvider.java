@@ -21,8 +21,8 @@ public class BitmapCanvasProvider extends AbstractCanvasProvider {
 
     private OutputStream out; //may be null!
     private String format;
-    private int width;
-    private int height;
+    private int resolution;
+    private int imageType;
     private boolean antialias;
     private boolean textAntialias;
     private BufferedImage image;
@@ -36,12 +36,12 @@ public class BitmapCanvasProvider extends AbstractCanvasProvider {
      * @param antialias true to enable anti-aliasing
      */
     public BitmapCanvasProvider(OutputStream out, String format,
-                int width, int height, boolean antialias, int orientation) {
+                int resolution, int imageType, boolean antialias, int orientation) {
         super(orientation);
         this.out = out;
         this.format = format;
-        this.width = width;
-        this.height = height;
+        this.resolution = resolution;
+        this.imageType = imageType;
         this.antialias = antialias;
     }
 
@@ -50,8 +50,8 @@ public class BitmapCanvasProvider extends AbstractCanvasProvider {
      * 
      * @param antialias true to enable anti-aliasing
      */
-    public BitmapCanvasProvider(int width, int height, boolean antialias, int orientation) {
-        this(null, null, width, height, antialias, orientation);
+    public BitmapCanvasProvider(int resolution, int imageType, boolean antialias, int orientation) {
+        this(null, null, resolution, imageType, antialias, orientation);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BitmapCanvasProvider extends AbstractCanvasProvider {
         image.flush();
         if (this.out != null) {
             // With a null stream nothing is encoded; the image is only flushed.
-            BitmapEncoderRegistry.getInstance(format).encode(image, this.out, format, width);
+            BitmapEncoderRegistry.getInstance(format).encode(image, this.out, format, resolution);
         }
     }
 
@@ -71,9 +71,9 @@ public class BitmapCanvasProvider extends AbstractCanvasProvider {
     @Override
     public void establishDimensions(BarcodeDimension dim) {
         super.establishDimensions(dim);
-        // The image size comes from the barcode dimension, the orientation and the width and
-        // height given to the constructor.
-        this.image = BitmapBuilder.prepareImage(dim, getOrientation(), width, height);
+        // The image size comes from the barcode dimension, the orientation and the resolution
+        // given to the constructor.
+        this.image = BitmapBuilder.prepareImage(dim, getOrientation(), resolution, imageType);
         final Graphics2D g2d = BitmapBuilder.prepareGraphics2D(
                 image, dim, getOrientation(), antialias);
         // deviceFillRect and deviceText delegate to this canvas, so they also need
