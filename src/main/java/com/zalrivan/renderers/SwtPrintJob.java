@@ -29,8 +29,6 @@ public class SwtPrintJob {
 	}
 	
 	private boolean printPages(IProgressMonitor monitor, PrintSettings settings, Printer printer) throws JRException {
-		boolean result = true;
-
 		int startPage = settings.fromPage;
 		int endPage = settings.toPage;
 		
@@ -47,14 +45,14 @@ public class SwtPrintJob {
 
 		if (settings.copies > 1) {
 			if (settings.collate)
-				printerGCLoop1(monitor, printer, startPage, endPage, settings.copies);
+				printCollatedCopies(monitor, printer, startPage, endPage, settings.copies);
 			else
-				printerGCLoop1a(monitor, printer, startPage, endPage, settings.copies);
+				printUncollatedCopies(monitor, printer, startPage, endPage, settings.copies);
 		} else {
-			printerGCLoop2(monitor, printer, startPage, endPage);
+			printSingleCopy(monitor, printer, startPage, endPage);
 		}
 
-		return result;
+		return true;
 	}
 
 	private void printPage(int pageIndex, GC gc) throws JRException {
@@ -73,7 +71,7 @@ public class SwtPrintJob {
 		exporter.exportReport();
 	}
 
-	private void printerGCLoop1(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
+	private void printCollatedCopies(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
 		// One GC serves the whole job; SWT's Printer needs startJob before the GC is made. The GC is
 		// disposed before endJob, and both run even when a page fails.
 		printer.startJob(buildJobName());
@@ -101,7 +99,7 @@ public class SwtPrintJob {
 		}
 	}
 
-	private void printerGCLoop1a(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
+	private void printUncollatedCopies(IProgressMonitor monitor, Printer printer, int startPage, int endPage, int copies) throws JRException {
 		printer.startJob(buildJobName());
 		try {
 			GC gc = new GC(printer);
@@ -127,7 +125,7 @@ public class SwtPrintJob {
 		}
 	}
 
-	private void printerGCLoop2(IProgressMonitor monitor, Printer printer, int start, int end) throws JRException {
+	private void printSingleCopy(IProgressMonitor monitor, Printer printer, int start, int end) throws JRException {
 		printer.startJob(buildJobName());
 		try {
 			GC gc = new GC(printer);
