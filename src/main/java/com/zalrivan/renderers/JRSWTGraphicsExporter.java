@@ -46,7 +46,6 @@ import net.sf.jasperreports.engine.type.RenderableTypeEnum;
 import net.sf.jasperreports.engine.type.ScaleImageEnum;
 import net.sf.jasperreports.engine.type.VerticalTextAlignEnum;
 import net.sf.jasperreports.engine.util.JRStyledTextUtil;
-import net.sf.jasperreports.export.ExporterInputItem;
 import net.sf.jasperreports.export.ExporterOutput;
 
 import org.eclipse.swt.SWT;
@@ -101,7 +100,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
       initExport();
       ensureOutput();
       // Only the first input item is used; any further items in the exporter input are ignored.
-      this.setCurrentExporterInputItem((ExporterInputItem)exporterInput.getItems().get(0));
+      this.setCurrentExporterInputItem(exporterInput.getItems().get(0));
       Point dpi = gc.getDevice().getDPI();
       // SWT reports DPI, and report units are points at 72 per inch, so these ratios turn points
       // into pixels; at 96 DPI both are about 1.333.
@@ -254,8 +253,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
 
       if (element.getModeValue() == ModeEnum.OPAQUE)
       {
-         Color lineColor = toSwtColor(element.getBackcolor());
-         gc.setBackground(lineColor);
+         Color backgroundColor = toSwtColor(element.getBackcolor());
+         gc.setBackground(backgroundColor);
          gc.fillRectangle(imageBorder);
       }
 
@@ -392,31 +391,31 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
             imageHeight = swtImageBounds.height;
          }
 
-         float popupJustifyX = 0;
+         float alignX = 0;
          switch (element.getHorizontalImageAlign())
          {
             case CENTER:
-               popupJustifyX = 0.5f;
+               alignX = 0.5f;
                break;
             case RIGHT:
-               popupJustifyX = 1.0f;
+               alignX = 1.0f;
                break;
             case LEFT:
             default:
-               popupJustifyX = 0.0f;
+               alignX = 0.0f;
          }
-         float popupJustifyY = 0;
+         float alignY = 0;
          switch (element.getVerticalImageAlign())
          {
             case MIDDLE:
-               popupJustifyY = 0.5f;
+               alignY = 0.5f;
                break;
             case BOTTOM:
-               popupJustifyY = 1.0f;
+               alignY = 1.0f;
                break;
             case TOP:
             default:
-               popupJustifyY = 0.0f;
+               alignY = 0.0f;
          }
 
          ScaleImageEnum scale = element.getScaleImageValue();
@@ -436,8 +435,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                   // overflow.
                   int spareWidth = maxWidth - imageWidth;
                   int spareHeight = maxHeight - imageHeight;
-                  int offsetX = (int)(popupJustifyX * spareWidth);
-                  int offsetY = (int)(popupJustifyY * spareHeight);
+                  int offsetX = (int)(alignX * spareWidth);
+                  int offsetY = (int)(alignY * spareHeight);
 
                   Rectangle clip = gc.getClipping();
                   gc.setClipping(new Rectangle(imageBorder.x + leftPadding, imageBorder.y + topPadding, maxWidth, maxHeight));
@@ -467,8 +466,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                   {
                      int transposedImageX;
                      int transposedImageY;
-                     double imageProp = ((double)imageWidth) / ((double)imageHeight);
-                     if (imageProp > ((double)maxWidth) / ((double)maxHeight))
+                     double imageProp = (double)imageWidth / imageHeight;
+                     if (imageProp > (double)maxWidth / maxHeight)
                      {
                         transposedImageX = maxWidth;
                         transposedImageY = (int)(maxWidth / imageProp);
@@ -478,8 +477,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                         transposedImageY = maxHeight;
                      }
 
-                     offsetX = (int)(popupJustifyX * (maxWidth - transposedImageX));
-                     offsetY = (int)(popupJustifyY * (maxHeight - transposedImageY));
+                     offsetX = (int)(alignX * (maxWidth - transposedImageX));
+                     offsetY = (int)(alignY * (maxHeight - transposedImageY));
 
                      if (swtImageBounds != null)
                      {
@@ -520,12 +519,11 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
       if (element.getModeValue() == ModeEnum.OPAQUE)
       {
          Rectangle frameBorder = toRectangle(gc.getDevice(), element.getX() + getOffsetX(), element.getY() + getOffsetY(), element.getWidth(), element.getHeight(), zoom);
-         // Despite its name this is the frame's fill color, and it is disposed right after the
-         // fill.
-         Color oldBackgroundColor = toSwtColor(element.getBackcolor());
-         gc.setBackground(oldBackgroundColor);
+         // The frame's fill color is disposed right after the fill.
+         Color backgroundColor = toSwtColor(element.getBackcolor());
+         gc.setBackground(backgroundColor);
          gc.fillRectangle(frameBorder.x, frameBorder.y, frameBorder.width, frameBorder.height);
-         oldBackgroundColor.dispose();
+         backgroundColor.dispose();
       }
 
       // Child coordinates are relative to the frame, so the offset is shifted for the children and
@@ -553,10 +551,10 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
       JRPen pen = element.getLinePen();
       if (element.getModeValue() == ModeEnum.OPAQUE)
       {
-         Color oldBackgroundColor = toSwtColor(element.getBackcolor());
-         gc.setBackground(oldBackgroundColor);
+         Color backgroundColor = toSwtColor(element.getBackcolor());
+         gc.setBackground(backgroundColor);
          gc.fillOval(element_bounds.x, element_bounds.y, element_bounds.width, element_bounds.height);
-         oldBackgroundColor.dispose();
+         backgroundColor.dispose();
       }
       // Below zoom 1 the stroke color is blended toward white so thin lines look lighter at small
       // sizes.
@@ -577,8 +575,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
 
    private void drawLine(JRPrintLine element)
    {
-      Color oldForeColor = toSwtColorFaded(element.getForecolor(), zoom);
-      gc.setForeground(oldForeColor);
+      Color forecolor = toSwtColorFaded(element.getForecolor(), zoom);
+      gc.setForeground(forecolor);
 
       JRPen pen = element.getLinePen();
 
@@ -631,7 +629,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
             }
          }
       }
-      oldForeColor.dispose();
+      forecolor.dispose();
    }
 
    private void drawRectangle(JRPrintRectangle element)
@@ -643,8 +641,8 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
       JRPen pen = element.getLinePen();
       if (element.getModeValue() == ModeEnum.OPAQUE)
       {
-         Color oldBackcolor = toSwtColor(element.getBackcolor());
-         gc.setBackground(oldBackcolor);
+         Color backgroundColor = toSwtColor(element.getBackcolor());
+         gc.setBackground(backgroundColor);
          if (element.getRadius() > 0)
          {
             int oldAntialias = gc.getAntialias();
@@ -659,10 +657,10 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
          {
             gc.fillRectangle(rectangleBounds);
          }
-         oldBackcolor.dispose();
+         backgroundColor.dispose();
       }
-      Color oldForecolor = toSwtColorFaded(element.getForecolor(), zoom);
-      gc.setForeground(oldForecolor);
+      Color forecolor = toSwtColorFaded(element.getForecolor(), zoom);
+      gc.setForeground(forecolor);
       if (pen != null && pen.getLineWidth() > 0)
       {
          applyPen(pen);
@@ -678,7 +676,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
             gc.drawRectangle(rectangleBounds);
          }
       }
-      oldForecolor.dispose();
+      forecolor.dispose();
    }
 
    private void applyPen(JRPen pen)
@@ -688,8 +686,7 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
          return;
       }
 
-      int dPen = lineStyleCode(pen.getLineStyleValue());
-      gc.setLineStyle(dPen);
+      gc.setLineStyle(lineStyleCode(pen.getLineStyleValue()));
 
       // The pen width is scaled by the larger DPI ratio and then by zoom in scaleToPixels, with a
       // floor of 1 pixel so thin pens stay visible.
@@ -724,10 +721,10 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
 
       if (element.getModeValue() == ModeEnum.OPAQUE)
       {
-         Color oldBackgroundColor = toSwtColor(element.getBackcolor());
-         gc.setBackground(oldBackgroundColor);
+         Color backgroundColor = toSwtColor(element.getBackcolor());
+         gc.setBackground(backgroundColor);
          gc.fillRectangle(x, y, width, height);
-         oldBackgroundColor.dispose();
+         backgroundColor.dispose();
       }
 
       Rectangle textArea = new Rectangle(x, y, width, height);
@@ -769,18 +766,15 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                   // Text turned left is drawn in a frame rotated by -90 degrees at the text-area
                   // origin. In that frame the text runs from x=-height to 0, so width and height
                   // are swapped.
-                  Transform oldTransform = new Transform(gc.getDevice());
-                  oldTransform.translate(textArea.x, textArea.y);
-                  oldTransform.rotate(-90);
-                  gc.setTransform(oldTransform);
+                  Transform transform = new Transform(gc.getDevice());
+                  transform.translate(textArea.x, textArea.y);
+                  transform.rotate(-90);
+                  gc.setTransform(transform);
 
-                  width = textArea.width;
-                  height = textArea.height;
-                  x = -height;
+                  x = -textArea.height;
                   y = 0;
-                  int swap = width;
-                  width = height;
-                  height = swap;
+                  width = textArea.height;
+                  height = textArea.width;
 
                   TextPainter textPainter = new TextPainter(gc, text, SWT.DEFAULT, width, height, element.getLineBreakOffsets(), false);
                   textPainter.setLineSpacing(lineSpacingFactor(element.getParagraph().getLineSpacing()));
@@ -789,28 +783,27 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
                   // The transform is reset and disposed after painting so that later elements draw
                   // unrotated.
                   gc.setTransform(null);
-                  oldTransform.dispose();
+                  transform.dispose();
                   break;
                case RIGHT:
-                  oldTransform = new Transform(gc.getDevice());
-                  oldTransform.translate(textArea.x, textArea.y);
+                  transform = new Transform(gc.getDevice());
+                  transform.translate(textArea.x, textArea.y);
                   // Text turned right uses a +90 degree rotation; the area then starts at
                   // y=-width, and width and height are swapped.
-                  oldTransform.rotate(90);
-                  gc.setTransform(oldTransform);
+                  transform.rotate(90);
+                  gc.setTransform(transform);
 
                   x = 0;
                   y = -textArea.width;
-                  int swap1 = textArea.width;
                   width = textArea.height;
-                  height = swap1;
+                  height = textArea.width;
 
                   textPainter = new TextPainter(gc, text, SWT.DEFAULT, width, height, element.getLineBreakOffsets(), false);
                   textPainter.setJustified(justified);
                   textPainter.setLineSpacing(lineSpacingFactor(element.getParagraph().getLineSpacing()));
                   textPainter.paint(gc, new Rectangle(x, y, width, height), hAlign, vAlign, element.isUnderline(), element.isStrikeThrough());
                   gc.setTransform(null);
-                  oldTransform.dispose();
+                  transform.dispose();
                   break;
                case NONE:
                default:
@@ -1127,10 +1120,10 @@ public class JRSWTGraphicsExporter extends JRAbstractExporter<JRSWTReportConfigu
       int py = Math.round(zoom * device.getDPI().y * y / 72f);
       // Rounds the far edge on its own instead of scaling the width, so rounding error never piles
       // up along a row of elements.
-      int pxWidth = Math.round(zoom * device.getDPI().x * (x + width) / 72f);
-      int pyHeight = Math.round(zoom * device.getDPI().y * (y + height) / 72f);
+      int pxRight = Math.round(zoom * device.getDPI().x * (x + width) / 72f);
+      int pyBottom = Math.round(zoom * device.getDPI().y * (y + height) / 72f);
 
-      return new Rectangle(px, py, pxWidth - px, pyHeight - py);
+      return new Rectangle(px, py, pxRight - px, pyBottom - py);
    }
 
    @Override
