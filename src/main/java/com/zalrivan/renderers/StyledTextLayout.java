@@ -37,14 +37,14 @@ import org.eclipse.swt.graphics.TextStyle;
 public class StyledTextLayout {
     
 	private Font font;
-	private FontFactory styleContext;
+	private FontFactory fontFactory;
 	private ColorFactory colorHelper;
 	private ArrayList<TextLayout> layouts;
 	private Device device;
 	private Rectangle bounds;
 	private float fontScale;
 	
-	public StyledTextLayout(JasperReportsContext ctx, Device device, Font font, JRPrintText printText, Rectangle bounds, float fontScale, int alignment , boolean justify, FontFactory styleContext, ColorFactory colorHelper) {
+	public StyledTextLayout(JasperReportsContext ctx, Device device, Font font, JRPrintText printText, Rectangle bounds, float fontScale, int alignment , boolean justify, FontFactory fontFactory, ColorFactory colorHelper) {
 		JRStyledText styledText = JRStyledTextUtil.getInstance(ctx).getStyledText(printText, JRStyledTextAttributeSelector.getAllSelector(ctx));
 
 		// If there is no styled text, every field stays unset and layouts remains null.
@@ -53,7 +53,7 @@ public class StyledTextLayout {
 				
 		this.fontScale = fontScale;
 		this.device = device;
-		this.styleContext = styleContext;
+		this.fontFactory = fontFactory;
 		this.colorHelper = colorHelper;
 		
 		this.font = font;
@@ -72,9 +72,9 @@ public class StyledTextLayout {
 		// offsets into iter.
 		StringTokenizer st = new StringTokenizer(text, "\n", true); // line feed tokens included
 		while(st.hasMoreTokens()) {
-			String oLine = st.nextToken();
+			String token = st.nextToken();
 
-			if ("\n".equals(oLine)){
+			if ("\n".equals(token)){
 				TextLayout layout = new TextLayout(device);		
 				layout.setWidth(bounds.width);		
 				layout.setFont(this.font);
@@ -86,11 +86,11 @@ public class StyledTextLayout {
 				line = "";
 			}else {
 				startPos = endPos;
-				line = oLine;
+				line = token;
 			}
 			
 			// endPos is the offset in the full text where the next token starts.
-			endPos += oLine.length();
+			endPos += token.length();
 		}
 		
 		// remainder after the last token
@@ -236,7 +236,7 @@ public class StyledTextLayout {
 
 		java.awt.Font awtFont = (java.awt.Font) map.get(TextAttribute.FONT);
 		if (awtFont != null)
-			return styleContext.fromAwtFont(device, awtFont, (int)(awtFont.getSize()*this.fontScale));
+			return fontFactory.fromAwtFont(device, awtFont, (int)(awtFont.getSize()*this.fontScale));
 
         String family = (String) map.get(TextAttribute.FAMILY);
         if (family == null)
@@ -249,12 +249,12 @@ public class StyledTextLayout {
         
         // Any weight at or above WEIGHT_BOLD counts as bold, and any posture at or above
         // POSTURE_OBLIQUE counts as italic.
-        if (NumberUtils.toDouble(map.get(TextAttribute.WEIGHT), 0d) >= (double)TextAttribute.WEIGHT_BOLD)
+        if (NumberUtils.toDouble(map.get(TextAttribute.WEIGHT), 0d) >= TextAttribute.WEIGHT_BOLD)
         	style |= SWT.BOLD;
         	
-        if (NumberUtils.toDouble(map.get(TextAttribute.POSTURE), 0d) >= (double)TextAttribute.POSTURE_OBLIQUE)
+        if (NumberUtils.toDouble(map.get(TextAttribute.POSTURE), 0d) >= TextAttribute.POSTURE_OBLIQUE)
         	style |= SWT.ITALIC;
         
-		return styleContext.getFont(device, family, size, style);
+		return fontFactory.getFont(device, family, size, style);
 	}
 }
